@@ -1,0 +1,6 @@
+/**
+ * Declares no members and supplies no bean descriptors.
+ */
+public class CalendarWidgetBeanInfo
+   {
+   }
