@@ -74,8 +74,8 @@ public class CalendarWidget extends Applet implements Runnable, ActionListener
        
 	  if (szDateFormat.equals(""))
 		  {
-		  // Only this formatter is used to write dates back to the page, because CalendarWindow
-		  // formats through parent.sdf.
+		  // This formatter both reads the page's field and writes dates back to it, because
+		  // CalendarWindow formats through parent.sdf.
 		  sdf = new SimpleDateFormat("dd/MM/yyyy");
 		  }
 	  else
@@ -186,7 +186,6 @@ public class CalendarWidget extends Applet implements Runnable, ActionListener
 			 if (szText.equals("")) dtSelected = new Date();
 			 else
 				 {
-				 SimpleDateFormat sdf = new SimpleDateFormat(szDateFormat);
 				 try 
 					{
 					dtSelected = sdf.parse(szText);

@@ -8,6 +8,7 @@ import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.WindowEvent;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -162,6 +163,24 @@ public class CalendarWidgetTest
 		assertFalse(cw.bDatePickerVisible);
 		assertTrue(win.cells[4].bActive);
 		assertFalse(win.cells[14].bActive);
+		}
+
+	/***********************************************************************/	
+	@Test public void withoutDateMaskAPickedDateReopensOnItsMonthAndDay() throws Exception
+		{
+		CalendarWidget cw = open("Field=dob");
+		Calendar next = Calendar.getInstance();
+		next.set(Calendar.DAY_OF_MONTH, 5);
+		next.add(Calendar.MONTH, 1);
+		CalendarWindow win = openOn(cw, "");
+		click(win.NavigateNext);
+		click(win.cells[4]);
+		assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(next.getTime()), page.tfField.getText());
+
+		click(cw.btnChange);
+		assertTrue(win.isVisible());
+		assertEquals(next.get(Calendar.MONTH), win.getMonth());
+		assertEquals(5, win.getDay());
 		}
 
 	/***********************************************************************/	
