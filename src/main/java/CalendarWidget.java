@@ -160,7 +160,7 @@ public class CalendarWidget extends Applet implements Runnable, ActionListener
       if (e.getSource() == btnChange) 
          {
 		 // The button toggles the picker; bDatePickerVisible is also cleared in datePicked when a
-		 // day is chosen.
+		 // day is chosen or the picker's window is closed.
 		 if (bDatePickerVisible)
 			 {
 			 bDatePickerVisible = false;

@@ -139,6 +139,7 @@ class CalendarWindow extends Dialog implements WindowListener
     /***********************************************************************/	
     public void windowClosing(WindowEvent e) 
 	    {
+        parent.datePicked("", null);
         hideDatePicker();
 		}
 

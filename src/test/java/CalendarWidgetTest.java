@@ -184,13 +184,23 @@ public class CalendarWidgetTest
 		}
 
 	/***********************************************************************/	
-	@Test public void closeBoxHidesPickerAndClosingThePageDisposesIt() throws Exception
+	@Test public void closeBoxHidesPickerAndOneClickReopensIt() throws Exception
 		{
 		CalendarWidget cw = open("Field=dob", "DateMask=dd.MM.yyyy");
 		CalendarWindow win = openOn(cw, "15.03.2024");
 		win.dispatchEvent(new WindowEvent(win, WindowEvent.WINDOW_CLOSING));
 		assertFalse(win.isVisible());
+		assertEquals("15.03.2024", page.tfField.getText());
 
+		click(cw.btnChange);
+		assertTrue(win.isVisible());
+		}
+
+	/***********************************************************************/	
+	@Test public void closingThePageDisposesThePicker() throws Exception
+		{
+		CalendarWidget cw = open("Field=dob", "DateMask=dd.MM.yyyy");
+		CalendarWindow win = openOn(cw, "15.03.2024");
 		page.close();
 		assertNull(cw.cwDatePicker);
 		assertFalse(win.isDisplayable());
