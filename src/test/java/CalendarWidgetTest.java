@@ -25,7 +25,8 @@ public class CalendarWidgetTest
 		{
 		page = new BrowserPage(args);
 		robot = new Robot();
-		while (page.cwApplet.cwDatePicker == null) Thread.sleep(20);
+		for (int i = 0; page.cwApplet.cwDatePicker == null && i < 250; i++) Thread.sleep(20);
+		assertNotNull(page.cwApplet.cwDatePicker);
 		robot.waitForIdle();
 		return page.cwApplet;
 		}
