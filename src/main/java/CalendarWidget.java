@@ -145,8 +145,8 @@ public class CalendarWidget extends Applet implements Runnable, ActionListener
    /***********************************************************************/	
    public void start() 
       {
-      // tCalendarWidget is never reset, so only one thread is ever started, and it builds the
-      // picker dialog in run().
+      // tCalendarWidget is reset when stop() disposes the picker, so a new thread builds the
+      // picker dialog again in run().
       if (tCalendarWidget == null)
          {
          tCalendarWidget = new Thread(this);
@@ -169,6 +169,13 @@ public class CalendarWidget extends Applet implements Runnable, ActionListener
 		 else
 			 {
 			 bDatePickerVisible = true;
+
+			 // A click may come before run() has built the picker, so wait for it.
+			 try
+				 {
+				 tCalendarWidget.join();
+				 }
+			 catch (InterruptedException except) {}
 
 			 // Grab current field's date
          
@@ -250,9 +257,12 @@ public class CalendarWidget extends Applet implements Runnable, ActionListener
       {
 	  if (cwDatePicker != null)
 		  {
-          // Disposing drops the dialog's native resources; the null marks it as gone for paint().
+          // Disposing drops the dialog's native resources; the null marks it as gone for paint(),
+          // and start() builds a new, hidden picker.
           cwDatePicker.dispose();
 		  cwDatePicker = null;
+		  tCalendarWidget = null;
+		  bDatePickerVisible = false;
 		  }
       }
 
@@ -261,7 +271,7 @@ public class CalendarWidget extends Applet implements Runnable, ActionListener
    public void run() 
       {
       dtSelected = new Date();
-      // The picker is created once here and then shown and hidden rather than rebuilt.
+      // The picker is created here after each start and then shown and hidden rather than rebuilt.
       cwDatePicker = new CalendarWindow(dtSelected, this, szDateFormat, szTitle);
       }
 

@@ -198,13 +198,17 @@ public class CalendarWidgetTest
 		}
 
 	/***********************************************************************/	
-	@Test public void closingThePageDisposesThePicker() throws Exception
+	@Test public void stopDisposesThePickerAndAfterStartOneClickOpensANewOne() throws Exception
 		{
 		CalendarWidget cw = open("Field=dob", "DateMask=dd.MM.yyyy");
 		CalendarWindow win = openOn(cw, "15.03.2024");
-		page.close();
+		cw.stop();
 		assertNull(cw.cwDatePicker);
 		assertFalse(win.isDisplayable());
+
+		// The browser starts the applet again when the page is shown again.
+		cw.start();
+		assertTrue(openOn(cw, "15.03.2024").isVisible());
 		}
 
 	}//<END_CalendarWidgetTest_CLASS>
