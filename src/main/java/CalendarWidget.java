@@ -7,6 +7,7 @@ import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -124,21 +125,30 @@ public class CalendarWidget extends Applet implements Runnable, ActionListener
 	/***********************************************************************/	
    public byte[] getJarImage(String szImage)
 	  {
+	  // Load the image bytes from the class resources.
+	  InputStream in = getClass().getResourceAsStream(szImage); 
 	  try
 		  {
-		  // Load the image bytes from the class resources.
-		  InputStream in = getClass().getResourceAsStream(szImage); 
-			 
-		  // The resource name resolves relative to this class's package, and the whole stream is
-		  // taken in one read sized by available(); an IOException yields null.
-		  byte b[] = new byte[in.available()];
-		  in.read(b);
-		  return b;
+		  // The resource name resolves relative to this class's package, and the stream is read
+		  // until it ends, as one read may return only part of it; an IOException yields null.
+		  ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		  byte b[] = new byte[1024];
+		  int iRead;
+		  while ((iRead = in.read(b)) != -1) baos.write(b, 0, iRead);
+		  return baos.toByteArray();
 		  }
 	     catch (IOException e)
 		 {
 		 showStatus("error" + e);
 		 return null;
+		 }
+	     finally
+		 {
+		 try
+			 {
+			 in.close();
+			 }
+		 catch (IOException e) {}
 		 }
 	  }
 
