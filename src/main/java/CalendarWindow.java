@@ -168,7 +168,7 @@ class CalendarWindow extends Dialog implements WindowListener
         ptPicker.y += parent.getSize().height;
     
         // Show above the applet when there is no room below it
-		if ((ptPicker.y + parent.getSize().height + getSize().height) > dmScreen.height)
+		if ((ptPicker.y + getSize().height) > dmScreen.height)
 		   {
 		   // Moves up by the applet and dialog heights so the dialog's bottom meets the applet's
 		   // top, e.g. applet at y 500 with height 30 and dialog 200: 530 becomes 300.
