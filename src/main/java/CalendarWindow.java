@@ -218,18 +218,18 @@ class CalendarWindow extends Dialog implements WindowListener
   
         if (bUp)
 		    {
-		    if (iMonth == 11)
+		    if (iMonth == Calendar.DECEMBER)
 				{
-    		    iMonth = 0;
+    		    iMonth = Calendar.JANUARY;
     		    iYear++;
                 }
             else iMonth++;
             }
         else
 		    {
-		    if (iMonth == 0) 
+		    if (iMonth == Calendar.JANUARY) 
 				{
-    		    iMonth = 11;
+    		    iMonth = Calendar.DECEMBER;
     		    iYear--;
                 }
             else iMonth--;
@@ -324,7 +324,7 @@ class CalendarWindow extends Dialog implements WindowListener
         lblMonthText.setText( "  " + dfs.getMonths()[timeKeeper.get(Calendar.MONTH)] + " " + String.valueOf(timeKeeper.get(Calendar.YEAR)) );
 
         int max;
-        if((getMonth() == 1) && (timeKeeper instanceof GregorianCalendar)
+        if((getMonth() == Calendar.FEBRUARY) && (timeKeeper instanceof GregorianCalendar)
 						   && (((GregorianCalendar)timeKeeper).isLeapYear(getYear())))
 			{
             max = 29;
