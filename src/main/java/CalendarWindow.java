@@ -346,7 +346,7 @@ class CalendarWindow extends Dialog implements WindowListener
         for (int i=1; i<=7;i++) 
 			{
             // Short weekday names are indexed 1..7, matching DAY_OF_WEEK.
-            days.add(new WeekdayCell(String.valueOf(dfs.getShortWeekdays()[i].substring(0,2)), cellsize, this));
+            days.add(new WeekdayCell(dfs.getShortWeekdays()[i].substring(0,2), cellsize, this));
         	}
         //skips the first ones to align the first of month correctly 
         for (int i=1;i<weekday;i++) 
